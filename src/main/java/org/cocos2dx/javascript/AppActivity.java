@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.dgqW2y7d.gu4ZJ1ES.ce1J6sxF.BmWAzYZiZ;
 import com.dgqW2y7d.gu4ZJ1ES.ce1J6sxF.IrM9en6zL;
-import com.game.UnityPlayerActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.util.sp.MLog;
 import com.util.sp.SPUtil;
@@ -120,7 +119,7 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
         // starts a login, even if the activity is recreated.
         if (!isLoginVivo) {
             isLoginVivo = true;
-            VivoUnionSDK.login(UnityPlayerActivity.getActivity());
+            VivoUnionSDK.login(AppActivity.getActivity());
 
             // For AppId "9600" only the plain login runs; the account callback and both real-name
             // calls are skipped.
@@ -128,7 +127,7 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
 
                 // vivoOpenid stays "" until onVivoAccountLogin fires. Cancel and logout leave any
                 // earlier value in place.
-                VivoUnionSDK.registerAccountCallback(UnityPlayerActivity.getActivity(), new VivoAccountCallback() {
+                VivoUnionSDK.registerAccountCallback(AppActivity.getActivity(), new VivoAccountCallback() {
                     @Override
                     public void onVivoAccountLogin( String s,  String vivoOpenid, String vivoToken){
                         // 登陆成功
@@ -545,7 +544,7 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
                         if (ChannelTool.isSuccessKP){
                             if (IrM9en6zL.isAdSp("132")){
                                 Log.e("xybUnityPlayerActivity", "走到OPPO 开屏");
-                                AdModel.doKaipingAD("132", UnityPlayerActivity.getActivity());
+                                AdModel.doKaipingAD("132", AppActivity.getActivity());
                             }
                         }
                     }

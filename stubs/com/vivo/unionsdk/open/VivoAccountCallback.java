@@ -1,0 +1,10 @@
+// Stand-in for the vivo union SDK's account callback.
+package com.vivo.unionsdk.open;
+
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String name, String openid, String authToken);
+
+    void onVivoAccountLoginCancel();
+
+    void onVivoAccountLogout(int code);
+}
