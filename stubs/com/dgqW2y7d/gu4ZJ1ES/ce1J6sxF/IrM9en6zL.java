@@ -17,7 +17,6 @@ public class IrM9en6zL {
     }
 
     public static void onResume(Activity activity) {
-        onPause(activity);
         receiver = new BmWAzYZiZ(netEvent);
         activity.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

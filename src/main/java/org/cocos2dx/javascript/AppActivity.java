@@ -106,11 +106,9 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
         Log.i("=============","AppActivity onCreate");
 
         currentapiVersion = Build.VERSION.SDK_INT;
-        // Permissions and init2 run straight away on every create. ejectDialog runs the same pair
-        // too, but only after the privacy prompt is accepted or skipped.
-        getPerms();
-
-            init2();
+        // Permissions and init2 run only from ejectDialog, once the privacy prompt is accepted or
+        // skipped.
+        ejectDialog();
 
     }
 
@@ -369,8 +367,7 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
     }
 
     /**
-     * Creates the ad model and sets up SPUtil. It runs from onCreate and again from every
-     * ejectDialog path.
+     * Creates the ad model and sets up SPUtil. It runs from every ejectDialog path.
      */
     public void init2() {
         new AdModel(app);
