@@ -46,7 +46,7 @@ public class PrivacyPromptTest {
 
     @Test
     public void confirmNeedsTheTickThenStoresConsentAndAsksPermissions() {
-        AppActivity activity = AppActivityTest.launch();
+        AppActivity activity = AppActivityTest.launch().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals(LinearLayout.VERTICAL, buttonRow(prompt));
@@ -67,7 +67,7 @@ public class PrivacyPromptTest {
 
     @Test
     public void documentButtonsShowTheirTextAndClose() {
-        AppActivity activity = AppActivityTest.launch();
+        AppActivity activity = AppActivityTest.launch().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
         Object[][] documents = {{R.id.qc_button_yhxy, "用户协议", R.raw.yhxy}, {R.id.qc_button_yszc, "隐私政策", R.raw.yszc}};
         for (Object[] document : documents) {
@@ -88,7 +88,7 @@ public class PrivacyPromptTest {
     public void laterStartSkipsThePrompt() {
         RuntimeEnvironment.getApplication().getSharedPreferences("Notification_Permission", Context.MODE_PRIVATE)
                 .edit().putBoolean("mIshavePermission", true).commit();
-        AppActivity activity = AppActivityTest.launch();
+        AppActivity activity = AppActivityTest.launch().get();
         assertNull(ShadowDialog.getLatestDialog());
         assertPermissionsAsked(activity);
     }
@@ -96,7 +96,7 @@ public class PrivacyPromptTest {
     @Test
     @Config(qualifiers = "land")
     public void landscapeStartShowsTheLandscapeLayout() {
-        AppActivityTest.launch();
+        AppActivityTest.launch().get();
         assertEquals(LinearLayout.HORIZONTAL, buttonRow(ShadowDialog.getLatestDialog()));
     }
 }
