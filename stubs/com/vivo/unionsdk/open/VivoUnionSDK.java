@@ -11,7 +11,7 @@ import java.util.UUID;
 
 public class VivoUnionSDK {
     /** Real-name status: the phone has no vivo service. */
-    public static final int REAL_NAME_NO_VIVO_SERVICE = 5;
+    private static final int REAL_NAME_NO_VIVO_SERVICE = 5;
 
     private static VivoAccountCallback accountCallback;
 

@@ -86,9 +86,7 @@ public class PrivacyPromptTest {
 
     @Test
     public void laterStartSkipsThePrompt() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Notification_Permission", Context.MODE_PRIVATE)
-                .edit().putBoolean("mIshavePermission", true).commit();
-        AppActivity activity = AppActivityTest.launch().get();
+        AppActivity activity = AppActivityTest.launchAccepted().get();
         assertNull(ShadowDialog.getLatestDialog());
         assertPermissionsAsked(activity);
     }
