@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPromptTest {
@@ -53,8 +51,7 @@ public class PrivacyPromptTest {
         assertNull(shadowOf(activity).getLastRequestedPermission());
 
         prompt.findViewById(R.id.qc_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请阅读和同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertEquals("请阅读和同意用户协议和隐私政策", AppActivityTest.latestToast());
         assertTrue(prompt.isShowing());
         assertFalse(accepted());
 
