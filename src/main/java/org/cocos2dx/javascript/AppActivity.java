@@ -360,6 +360,7 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
