@@ -229,14 +229,14 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
 
             dialog.show();
 
-            CheckBox checkBox = (CheckBox)dialog.findViewById(R.id.qc_checkBox_yd);
+            CheckBox checkBox = dialog.findViewById(R.id.qc_checkBox_yd);
             // yd starts from the checkbox's layout state and is then kept in step by the listener
             // set at the end of this method.
             yd = checkBox.isChecked();
 
-            Button button_qc_confirm = (Button)dialog.findViewById(R.id.qc_confirm);
-            Button button_yhxy = (Button) dialog.findViewById(R.id.qc_button_yhxy);
-            Button button_yszc = (Button) dialog.findViewById(R.id.qc_button_yszc);
+            Button button_qc_confirm = dialog.findViewById(R.id.qc_confirm);
+            Button button_yhxy = dialog.findViewById(R.id.qc_button_yhxy);
+            Button button_yszc = dialog.findViewById(R.id.qc_button_yszc);
 
             button_qc_confirm.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -272,15 +272,15 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
                     }
                     dialog_yhxy.setCancelable(false); // 不能用“返回键”取消
 
-                    TextView textView = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy_title);
+                    TextView textView = dialog_yhxy.findViewById(R.id.qc_yhxy_title);
                     textView.setText("用户协议");
 
                     InputStream inputStream = getResources().openRawResource(R.raw.yhxy);
-                    TextView textView2 = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
+                    TextView textView2 = dialog_yhxy.findViewById(R.id.qc_yhxy);
                     textView2.setText(getString(inputStream));
                     dialog_yhxy.show();
 
-                    Button button_yhxy_confirm = (Button) dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
+                    Button button_yhxy_confirm = dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
                     button_yhxy_confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -305,15 +305,15 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
 
                     dialog_yhxy.setCancelable(false); // 不能用“返回键”取消
 
-                    TextView textView = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy_title);
+                    TextView textView = dialog_yhxy.findViewById(R.id.qc_yhxy_title);
                     textView.setText("隐私政策");
 
                     InputStream inputStream = getResources().openRawResource(R.raw.yszc);
-                    TextView textView2 = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
+                    TextView textView2 = dialog_yhxy.findViewById(R.id.qc_yhxy);
                     textView2.setText(getString(inputStream));
                     dialog_yhxy.show();
 
-                    Button button_yhxy_confirm = (Button) dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
+                    Button button_yhxy_confirm = dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
 
                     button_yhxy_confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
