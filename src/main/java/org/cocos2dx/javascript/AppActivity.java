@@ -582,7 +582,7 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
         // 23 and above asks at runtime first.
         if (ChannelTool.orInit){
             Log.e("xybinitsdk","Version = "+ currentapiVersion);
-            if (currentapiVersion >= 23) {
+            if (currentapiVersion >= Build.VERSION_CODES.M) {
                 Log.e("xybinitsdk","手动获取权限");
                 //>=6.0的话
                 getPerm();
@@ -741,7 +741,7 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Below API 23 permissions are granted at install time and initsdk has already run from
         // getPerms.
-        if (currentapiVersion < 23) {
+        if (currentapiVersion < Build.VERSION_CODES.M) {
             return;
         }
 
