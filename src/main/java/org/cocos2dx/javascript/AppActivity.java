@@ -555,16 +555,15 @@ public class AppActivity extends Cocos2dxActivity implements BmWAzYZiZ.NetEvent 
     }
 
     /**
-     * Matches the foreground process entry against this app's process name. The "packageName"
-     * variable actually holds getApplicationInfo().processName.
+     * Matches the foreground process entry against this app's process name.
      */
     public boolean isRunningForeground () {
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcessInfos = am.getRunningAppProcesses();
-        String packageName = this.getApplicationInfo().processName;
+        String processName = this.getApplicationInfo().processName;
         for (ActivityManager.RunningAppProcessInfo appProcessInfo : appProcessInfos) {
             if (appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && appProcessInfo.processName.equals(packageName)) {
+                    && appProcessInfo.processName.equals(processName)) {
                 Log.e("xybUnityPlayerActivity", "EntryActivity isRunningForeGround");
                 return true;
             }
